@@ -35,6 +35,7 @@ import cn.melrenia.qjm.ui.SearchActivity;
 import cn.melrenia.qjm.ui.base.BaseActivity;
 import cn.melrenia.qjm.ui.fragment.SpecialFragment;
 import cn.melrenia.qjm.ui.fragment.bottomsheet.user.UserLoginDialogFragment;
+import cn.melrenia.qjm.util.StringUtils;
 
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
