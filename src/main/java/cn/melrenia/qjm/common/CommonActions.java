@@ -35,6 +35,7 @@ import cn.melrenia.qjm.ui.SearchActivity;
 import cn.melrenia.qjm.ui.base.BaseActivity;
 import cn.melrenia.qjm.ui.fragment.SpecialFragment;
 import cn.melrenia.qjm.ui.fragment.bottomsheet.user.UserLoginDialogFragment;
+import cn.melrenia.qjm.ui.media.MediaPlayActivity;
 import cn.melrenia.qjm.util.StringUtils;
 
 import com.huawei.hms.hmsscankit.ScanUtil;
@@ -599,6 +600,31 @@ public class CommonActions {
      */
     public static void openAbout(Context context) {
         context.startActivity(new Intent(context, About.class));
+    }
+
+    /**
+     * 打开直播频道的播放页
+     *
+     * @param position 开始播放的位置，毫秒
+     */
+    public static void startLiveActivity(Context context, int channelId, int channelType, String url, String name, String subtitle, int position) {
+        Intent intent = new Intent(context, MediaPlayActivity.class);
+        intent.putExtra("channelid", channelId);
+        intent.putExtra("channeltype", channelType);
+        intent.putExtra("url", url);
+        intent.putExtra("name", name);
+        intent.putExtra("subtitle", subtitle);
+        intent.putExtra("position", position);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 打开点播详情，列出它的剧集
+     */
+    public static void startVodDetail(Context context, int vodId) {
+        Intent intent = new Intent(context, MediaPlayActivity.class);
+        intent.putExtra("vodid", vodId);
+        context.startActivity(intent);
     }
 
     /**

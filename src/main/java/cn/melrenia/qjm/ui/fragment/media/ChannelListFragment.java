@@ -13,7 +13,7 @@ import cn.melrenia.qjm.data.cell.media.ChannelCell;
 import cn.melrenia.qjm.model.media.ChannelData;
 import cn.melrenia.qjm.model.media.ChannelItem;
 import cn.melrenia.qjm.model.media.ChannelInfo;
-import cn.melrenia.qjm.util.ToastUtils;
+import cn.melrenia.qjm.common.CommonActions;
 import cn.melrenia.qjm.ui.fragment.base.BaseListFragment;
 import cn.melrenia.qjm.ui.presenter.media.ListPresenter;
 
@@ -63,7 +63,7 @@ public class ChannelListFragment extends BaseListFragment<ChannelItem, ChannelDa
                     name = info.getChannelName();
                 }
 
-                ToastUtils.startLiveActivity(mActivity, item.getChannelId(), item.getChannelType(), item.getChannelUrl(), name, item.getSubtitle(), 0);
+                CommonActions.startLiveActivity(mActivity, item.getChannelId(), item.getChannelType(), item.getChannelUrl(), name, item.getSubtitle(), 0);
             }
         });
     }

@@ -97,14 +97,14 @@ public class ChannelPlayListFragment extends BaseListFragment<PlayListItem, Play
                     return;
                 }
 
-                mAdapter.select(mItems);
+                mAdapter.select(mItems.get(i));
             }
         });
     }
 
     @Override
-    public void j0(Bundle savedInstanceState) {
-        super.j0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         Bundle temp = getArguments();
         if (temp != null) {
@@ -137,8 +137,8 @@ public class ChannelPlayListFragment extends BaseListFragment<PlayListItem, Play
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onResume() {
+        super.onResume();
         // Avoids starting a second load while one is already running.
         if (!mPlayerView.isLoading())
             mPlayerView.load();

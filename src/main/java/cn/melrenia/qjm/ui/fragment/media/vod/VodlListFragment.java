@@ -18,7 +18,7 @@ import cn.melrenia.qjm.data.cell.media.VodCell;
 import cn.melrenia.qjm.model.base.BaseModel;
 import cn.melrenia.qjm.model.media.vod.VodData;
 import cn.melrenia.qjm.model.media.vod.VodItem;
-import cn.melrenia.qjm.util.ToastUtils;
+import cn.melrenia.qjm.common.CommonActions;
 import cn.melrenia.qjm.ui.fragment.base.BaseListFragment;
 import cn.melrenia.qjm.ui.presenter.media.ListPresenter;
 
@@ -85,7 +85,7 @@ public class VodlListFragment extends BaseListFragment<VodItem, VodData, VodCell
                     return;
                 }
 
-                ToastUtils.startVodDetail(mActivity, item.getVodId());
+                CommonActions.startVodDetail(mActivity, item.getVodId());
             }
         });
     }
@@ -97,8 +97,8 @@ public class VodlListFragment extends BaseListFragment<VodItem, VodData, VodCell
     }
 
     @Override
-    public void j0(Bundle savedInstanceState) {
-        super.j0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         Bundle temp = getArguments();
         if (temp != null) {
