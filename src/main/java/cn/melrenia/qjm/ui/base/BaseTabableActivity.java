@@ -28,7 +28,7 @@ import cn.melrenia.qjm.model.menu.TabStyle;
 import cn.melrenia.qjm.ui.fragment.DefaultViewPagerTabFragment;
 import cn.melrenia.qjm.ui.fragment.IndexFragment;
 import cn.melrenia.qjm.util.StringUtils;
-import cn.melrenia.qjm.util.ToastUtils;
+import cn.melrenia.qjm.common.CommonActions;
 
 import com.google.android.material.tabs.TabLayout;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -64,7 +64,7 @@ public abstract class BaseTabableActivity<T extends TabPageItem> extends BaseAct
     /*简单地为Tag加上android:switcher:的标志*/
     protected String switcherPrefix;
     /*底部栏的监听侦听器*/
-    private TabLayout.d_2 tabListener;
+    private TabLayout.OnTabSelectedListener tabListener;
     /*加载底部菜单图标的请求*/
     private com.bumptech.glide.RequestBuilder<BitmapDrawable> iconRequest;
 
@@ -142,14 +142,14 @@ public abstract class BaseTabableActivity<T extends TabPageItem> extends BaseAct
         // The icon request is built once and reused for every tab icon. createTabView depends on
         // it being set.
         if (iconRequest == null)
-            iconRequest = com.bumptech.glide.Glide.w(this).j(BitmapDrawable.class)
-                    .S(R.drawable.default_placeholder_pic)
-                    .h(R.drawable.error)
-                    .t0(new com.bumptech.glide.request.RequestListener<BitmapDrawable>() {
+            iconRequest = com.bumptech.glide.Glide.with(this).as(BitmapDrawable.class)
+                    .placeholder(R.drawable.default_placeholder_pic)
+                    .error(R.drawable.error)
+                    .listener(new com.bumptech.glide.request.RequestListener<BitmapDrawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<BitmapDrawable> target, boolean isFirstResource) {
                             /* 加载失败时不使用绘制层 */
-                            ((ImageView) ((com.bumptech.glide.p.j.f) target).j()).setLayerType(View.LAYER_TYPE_NONE, null);
+                            ((ImageView) ((com.bumptech.glide.request.target.ViewTarget) target).getView()).setLayerType(View.LAYER_TYPE_NONE, null);
                             // Returning false in both callbacks leaves Glide's own handling of the
                             // result in place. Only the layer type is changed: none on failure,
                             // software on success.
@@ -159,7 +159,7 @@ public abstract class BaseTabableActivity<T extends TabPageItem> extends BaseAct
                         @Override
                         public boolean onResourceReady(BitmapDrawable resource, Object model, com.bumptech.glide.request.target.Target<BitmapDrawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             /* 加载成功时使用软件绘制层 */
-                            ((ImageView) ((com.bumptech.glide.p.j.f) target).j()).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                            ((ImageView) ((com.bumptech.glide.request.target.ViewTarget) target).getView()).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                             return false;
                         }
                     });
@@ -171,7 +171,7 @@ public abstract class BaseTabableActivity<T extends TabPageItem> extends BaseAct
     protected void onDestroy() {
         super.onDestroy();
         if (lifecycleObserver != null)
-            a().c(lifecycleObserver);
+            getLifecycle().removeObserver(lifecycleObserver);
     }
 
     @Override
@@ -205,12 +205,12 @@ public abstract class BaseTabableActivity<T extends TabPageItem> extends BaseAct
      */
     private void updateTabStyle(int tab) {
         try {
-            TabLayout.Tab selectedTab = tabLayout.x(tab);
+            TabLayout.Tab selectedTab = tabLayout.getTabAt(tab);
             if (selectedTab != null) {
                 // Depends on the main_footerbar_item layout: child 0 is the icon ImageView and
                 // child 1 is the title TextView.
-                ImageView img = (ImageView) ((ViewGroup) selectedTab.d()).getChildAt(0);
-                TextView txt = (TextView) ((ViewGroup) selectedTab.d()).getChildAt(1);
+                ImageView img = (ImageView) ((ViewGroup) selectedTab.getCustomView()).getChildAt(0);
+                TextView txt = (TextView) ((ViewGroup) selectedTab.getCustomView()).getChildAt(1);
                 int color = -1;
                 String selectedTextColor = null;
                 String textColor = null;
@@ -234,7 +234,7 @@ public abstract class BaseTabableActivity<T extends TabPageItem> extends BaseAct
                 }
                 // Whichever color is chosen, it is passed through the theme adjustment before use.
                 color = appContext.adjustThemeColor(color);
-                if (selectedTab.j()) {
+                if (selectedTab.isSelected()) {
                     if (drawable != null) {
                         // mutate() keeps the tint from spreading to other users of the same
                         // drawable. Selected icons use SRC_ATOP with the theme color, unselected
@@ -275,7 +275,7 @@ public abstract class BaseTabableActivity<T extends TabPageItem> extends BaseAct
                 ImageView iv_img = (ImageView) tabView.findViewById(R.id.tab_img);
                 if (!StringUtils.isEmpty(icon.getIconUrl())) {
                     iv_img.setVisibility(View.VISIBLE);
-                    iconRequest.v0(icon.getIconUrl()).r0(iv_img);
+                    iconRequest.load(icon.getIconUrl()).into(iv_img);
                 } else {
                     iv_img.setVisibility(View.GONE);
                 }
@@ -305,51 +305,51 @@ public abstract class BaseTabableActivity<T extends TabPageItem> extends BaseAct
 
     private void setupTabListener() {
         if (tabListener == null) {
-            tabListener = new TabLayout.d_2() {
+            tabListener = new TabLayout.OnTabSelectedListener() {
 
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void b(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                     String findedTag = null;
                     // A tab with no tag or an empty tag is reported and ignored.
                     if (tabLayout == null || tab == null
-                            || tab.h() == null
-                            || ((String) tab.h()).equals("")) {
+                            || tab.getTag() == null
+                            || ((String) tab.getTag()).equals("")) {
                         CrashReport.postCatchedException(new RuntimeException("捕获到不应该出现的NullPoint bottombar:" + tabLayout + ",tab:" + tab));
                         return;
                     }
-                    findedTag = (String) tab.h();
+                    findedTag = (String) tab.getTag();
                     if (!tabLayout.isStandaloneTab(findedTag)) {
                         Fragment fragment;
                         FragmentTransaction ft;
-                        ft = fragmentManager.j();
-                        fragment = fragmentManager.Z(findedTag);
+                        ft = fragmentManager.beginTransaction();
+                        fragment = fragmentManager.findFragmentByTag(findedTag);
                         /*Fragment模式下*/
                         if (fragment != null) {
                             /*有界面的Fragment模式*/
-                            ft.l(fragment);
+                            ft.hide(fragment);
                             try {
-                                ft.h();
+                                ft.commit();
                             } catch (IllegalStateException e) {
                                 LogUtil.e("提交fragment事务出错了，是否重进入?" + isRecreated + "," + e.getMessage());
                             }
                         }
                     }
-                    updateTabStyle(tab.f());
+                    updateTabStyle(tab.getPosition());
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     String findedTag = null;
                     // A null tag becomes "", so the string calls below do not hit null.
-                    if (tab.h() == null) {
+                    if (tab.getTag() == null) {
                         findedTag = "";
                     } else
-                        findedTag = (String) tab.h();
+                        findedTag = (String) tab.getTag();
                     if (!tabLayout.isStandaloneTab(findedTag)) {
                         Fragment fragment;
                         // The reset gets the previous tab, because currentTab is only updated
@@ -357,31 +357,31 @@ public abstract class BaseTabableActivity<T extends TabPageItem> extends BaseAct
                         if (appContext.needsTabReset()) {
                             appContext.resetTab(currentTab);
                         }
-                        fragment = fragmentManager.Z(findedTag);
+                        fragment = fragmentManager.findFragmentByTag(findedTag);
                         /*Fragment模式下*/
                         FragmentTransaction ft;
-                        ft = fragmentManager.j();
+                        ft = fragmentManager.beginTransaction();
                         // With no existing fragment under this tag, one is created from the tab
                         // layout's current class name and arguments and added under the tag.
                         if (fragment == null) {
                             /*有界面的Fragment模式*/
-                            fragment = fragmentManager.i0()
-                                    .a(getClassLoader(), tabLayout.getCurrentTabFragmentClassName().getName());
+                            fragment = fragmentManager.getFragmentFactory()
+                                    .instantiate(getClassLoader(), tabLayout.getCurrentTabFragmentClassName().getName());
                             //将额外信息传给fragment
-                            fragment.o1(tabLayout.getCurrentTabFragmentClassArg());
-                            ft.b(getContentViewId(), fragment, findedTag);
+                            fragment.setArguments(tabLayout.getCurrentTabFragmentClassArg());
+                            ft.add(getContentViewId(), fragment, findedTag);
                             try {
-                                ft.j();
+                                ft.commitNow();
                             } catch (IllegalStateException e1) {
                                 e1.printStackTrace();
                                 LogUtil.e("提交fragment事务出错了，是否重进入?" + isRecreated + "," + e1.getMessage());
                             }
                         } else {
                             /*设置当前可用*/
-                            if (fragment.S()) {
-                                ft.g(fragment);
+                            if (fragment.isHidden()) {
+                                ft.show(fragment);
                                 try {
-                                    ft.j();
+                                    ft.commitNow();
                                 } catch (IllegalStateException e1) {
                                     e1.printStackTrace();
                                     LogUtil.e("提交fragment事务出错了，是否重进入?" + isRecreated + "," + e1.getMessage());
@@ -390,15 +390,15 @@ public abstract class BaseTabableActivity<T extends TabPageItem> extends BaseAct
                         }
                         // currentTab and the style change only for tabs that are not standalone.
                         if (fragment instanceof BaseViewPagerFragment) {
-                            bindPagerFragment(tab.f(), (BaseViewPagerFragment) fragment);
+                            bindPagerFragment(tab.getPosition(), (BaseViewPagerFragment) fragment);
                         }
-                        currentTab = tab.f();
+                        currentTab = tab.getPosition();
                         updateTabStyle(currentTab);
                     }
                 }
             };
-            tabLayout.n();
-            tabLayout.c(tabListener);
+            tabLayout.clearOnTabSelectedListeners();
+            tabLayout.addOnTabSelectedListener(tabListener);
         }
     }
 
@@ -456,10 +456,10 @@ public abstract class BaseTabableActivity<T extends TabPageItem> extends BaseAct
     }
 
     private void registerLifecycleObserver() {
-        // Any earlier observer is passed to a().c and the field cleared first, so the field only
+        // Any earlier observer is removed and the field cleared first, so the field only
         // ever holds the newest observer.
         if (lifecycleObserver != null) {
-            a().c(lifecycleObserver);
+            getLifecycle().removeObserver(lifecycleObserver);
             lifecycleObserver = null;
         }
         lifecycleObserver = new androidx.lifecycle.LifecycleEventObserver() {
@@ -468,19 +468,19 @@ public abstract class BaseTabableActivity<T extends TabPageItem> extends BaseAct
             public void onStateChanged(@NonNull androidx.lifecycle.LifecycleOwner owner, @NonNull Lifecycle.Event event) {
                 // Acts only when the check against Lifecycle.State.RESUMED passes and the bar has
                 // tabs.
-                if (a().b().a(Lifecycle.State.RESUMED)) {
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                     if (tabLayout != null && tabLayout.getTabCount() > 0) {
                         //恢复当前激活的界面
                         if (tabLayout.getSelectedTabPosition() != Math.max(currentTab, 0)) {
                             if (tabLayout.getTabCount() <= currentTab) {
                                 currentTab = 0;
                             }
-                            TabLayout.Tab tab = tabLayout.x(Math.max(currentTab, 0));
+                            TabLayout.Tab tab = tabLayout.getTabAt(Math.max(currentTab, 0));
                             if (tab != null) {
-                                tab.l();
+                                tab.select();
                                 // The style update is delayed by 200 ms after the tab is selected,
                                 // then reads currentTab at that time.
-                                tab.d().postDelayed(new Runnable() {
+                                tab.getCustomView().postDelayed(new Runnable() {
 
                                     @Override
                                     public void run() {
@@ -490,14 +490,14 @@ public abstract class BaseTabableActivity<T extends TabPageItem> extends BaseAct
                             } else {
                                 LogUtil.e("底部tab对象为空，无法执行初始化操作");
                                 CrashReport.postCatchedException(new RuntimeException("底部tab对象为空，无法执行初始化操作"));
-                                ToastUtils.show(appContext, "发生未知错误，请重新启动App,如果无法解决，请到商店重新安装", 4000);
+                                CommonActions.toast(appContext, "发生未知错误，请重新启动App,如果无法解决，请到商店重新安装", 4000);
                             }
                         }
                     }
                 }
             }
         };
-        a().a(lifecycleObserver);
+        getLifecycle().addObserver(lifecycleObserver);
     }
 
     private void buildTabs() throws RuntimeException {
@@ -599,7 +599,7 @@ public abstract class BaseTabableActivity<T extends TabPageItem> extends BaseAct
                             || config.isSinglePage()) {
                         Class<? extends Fragment> defaultClz = Fragment.class;
                         TabLayout.Tab tab = tabLayout.createTab(defaultClz, tag_name, (Bundle) tabArgs.clone(), view);
-                        tabLayout.f(tab, false);
+                        tabLayout.addTab(tab, false);
                         tabLayout.bindStandaloneFragment(tab, config.getFragmentInfo());
                     } else {
                         Class<? extends BaseViewPagerFragment> clz = null;
@@ -634,7 +634,7 @@ public abstract class BaseTabableActivity<T extends TabPageItem> extends BaseAct
                             }
                         }
                         TabLayout.Tab tab = tabLayout.createTab(clz, tag_name, (Bundle) tabArgs.clone(), view);
-                        tabLayout.f(tab, false);
+                        tabLayout.addTab(tab, false);
                     }
                     pos++;
                 }

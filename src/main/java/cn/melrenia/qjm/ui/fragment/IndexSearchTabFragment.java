@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import cn.melrenia.qjm.R;
-import cn.melrenia.qjm.util.ToastUtils;
+import cn.melrenia.qjm.common.CommonActions;
 import cn.melrenia.qjm.ui.base.BaseFragment;
 
 import org.xutils.x;
@@ -33,7 +33,7 @@ public class IndexSearchTabFragment extends BaseFragment {
         mBtnNews.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils.showSearch(q(), "", false);
+                CommonActions.openSearch(getActivity(), "", false);
             }
         });
 
