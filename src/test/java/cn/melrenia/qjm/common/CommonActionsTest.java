@@ -145,12 +145,21 @@ public class CommonActionsTest {
     public void scanQrCodeDeniedShowsToast() {
         shadowOf(AppContext.getInstance()).denyPermissions(Manifest.permission.CAMERA);
         CommonActions.scanQrCode(activity);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
+                shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
         activity.onRequestPermissionsResult(permission.PermissionUtils.REQUEST_CODE,
                 new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(ShadowToast.getTextOfLatestToast().contains("摄像头"));
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
-                shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
         assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
+
+        // Where Android advises it, the rationale comes first; declining it is a denial.
+        ShadowToast.reset();
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        CommonActions.scanQrCode(activity);
+        assertEquals("权限说明", shadowOf(latestDialog()).getTitle().toString());
+        assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
+        click(latestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("摄像头"));
     }
 
     @Test
@@ -309,6 +318,7 @@ public class CommonActionsTest {
         assertEquals("ab", about.getStringExtra("name"));
 
         CommonActions.openSearchItem(activity, item("只是文字"));
+        CommonActions.openSearchItem(activity, item("newsapp://activity/cn.melrenia.qjm.ui.NoSuchScreen"));
         assertEquals(null, nextStarted());
     }
 
