@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import cn.melrenia.qjm.R;
 import cn.melrenia.qjm.ui.base.BaseActivity;
+import cn.melrenia.qjm.ui.base.BaseFragment;
 
 /**
  * 承载一个 fragment 的页面：fragment 的类名、参数与 tag，页面的布局与标题都由 intent 给出
@@ -17,9 +18,8 @@ public class DefaultFragmentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(getIntent().getIntExtra("activity_layout_id", R.layout.single_page_activity));
         if (savedInstanceState == null) {
-            Fragment fragment = fragmentManager.getFragmentFactory()
-                    .instantiate(getClassLoader(), getIntent().getStringExtra("fragment_class_name"));
-            fragment.setArguments(getIntent().getBundleExtra("fragment_args"));
+            Fragment fragment = BaseFragment.createFragment(fragmentManager, this,
+                    getIntent().getStringExtra("fragment_class_name"), getIntent().getBundleExtra("fragment_args"));
             fragmentManager.beginTransaction()
                     .add(R.id.fragment_container, fragment, getIntent().getStringExtra("fragment_tag"))
                     .commitNow();

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import cn.melrenia.qjm.R;
 import cn.melrenia.qjm.ui.base.BaseActivity;
+import cn.melrenia.qjm.ui.base.BaseFragment;
 
 import link.Link;
 import link.LinkType;
@@ -23,9 +24,7 @@ public class NewWindowMain extends BaseActivity {
         WindowItem item = (WindowItem) getIntent().getSerializableExtra("_object");
         Link link = item == null ? null : item.getLink();
         if (savedInstanceState == null && link != null && link.getType() == LinkType.FRAGMENT) {
-            Fragment fragment = fragmentManager.getFragmentFactory()
-                    .instantiate(getClassLoader(), link.getEntry().getClassName());
-            fragment.setArguments(link.toBundle());
+            Fragment fragment = BaseFragment.createFragment(fragmentManager, this, link.getEntry().getClassName(), link.toBundle());
             fragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commitNow();
         }
     }
