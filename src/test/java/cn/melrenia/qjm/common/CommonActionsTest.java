@@ -41,6 +41,7 @@ import cn.melrenia.qjm.ui.fragment.SpecialFragment;
 
 import com.huawei.hms.hmsscankit.ScanActivity;
 import com.huawei.hms.hmsscankit.ScanUtil;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
@@ -260,7 +261,9 @@ public class CommonActionsTest {
         CommonActions.startCrop(activity, Uri.fromFile(source), Uri.fromFile(destination), null, launcher);
         assertEquals(UCropActivity.class.getName(), launcher.intent.getComponent().getClassName());
 
-        Robolectric.buildActivity(UCropActivity.class, launcher.intent).create();
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, launcher.intent).create().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        assertEquals(Uri.fromFile(destination), shadowOf(crop).getResultIntent().getParcelableExtra(UCrop.EXTRA_OUTPUT_URI));
         Bitmap cropped;
         try (FileInputStream in = new FileInputStream(destination)) {
             cropped = BitmapFactory.decodeStream(in);
