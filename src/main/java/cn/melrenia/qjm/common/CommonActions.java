@@ -428,20 +428,22 @@ public class CommonActions {
                 handleLink(activity, value);
             } else {
                 StringBuilder list = new StringBuilder();
+                StringBuilder plain = new StringBuilder();
                 for (String value : codeValues) {
+                    plain.append(value).append("\n");
                     String shortValue = value.length() > 80 ? value.substring(0, 80) + "..." : value;
                     if (value.toLowerCase().startsWith("http://") || value.toLowerCase().startsWith("https://")) {
                         list.append("<a href=\"" + value + "\">" + shortValue + "</a>");
                         list.append("<br/>");
                     } else {
                         list.append(value);
-                        list.append("\n");
+                        list.append("<br/>");
                     }
                 }
                 if (list.length() > 0) {
                     a_2 dialog = DialogUtils.show(activity, "检测识别到多个码", Html.fromHtml(list.toString()), (d) -> {
                         ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-                        clipboardManager.setText(list.toString());//设置剪贴板
+                        clipboardManager.setText(plain.toString());//设置剪贴板
                         CommonActions.toastShort(activity, "已复制到剪贴板.");
                         d.dismiss();
                     }, (v) -> {
@@ -480,6 +482,7 @@ public class CommonActions {
                 dispatchEntry(context, link.getEntry(), intent);
             } catch (ApiException e) {
                 e.printStackTrace();
+                toastShort(context, "无法打开链接.");
             }
         }
     }
@@ -658,6 +661,10 @@ public class CommonActions {
             intent.setComponent(new ComponentName(context, NewWindowMain.class));
             intent.putExtra("_object", item);
             intent.putExtra("windowtitle", title);
+        }
+        if (item.getLink() == null) {
+            context.startActivity(intent);
+            return;
         }
         dispatchAction(context, item.getLink(), intent);
     }

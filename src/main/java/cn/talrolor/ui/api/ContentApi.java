@@ -68,9 +68,7 @@ public class ContentApi extends BaseApi {
                     LogUtil.e( "保存最后从远程获取数据的时间--------->"+timestamp);
                 }
             } catch (Throwable ex) {
-                // Any failure, ApiException included, leaves as an unchecked RuntimeException
-                // rather than through ApiException.wrap.
-                throw new RuntimeException(ex);
+                throw ApiException.wrap(ex);
             }
         } else {
             // The cache is read only when saveCache is true. Otherwise this path always yields an

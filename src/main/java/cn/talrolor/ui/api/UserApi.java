@@ -9,7 +9,6 @@ import exception.ApiException;
 import http.ApiCallback;
 import http.BaseApi;
 import http.HttpClient;
-import postsearch.PostSearchResult;
 import search.SearchResult;
 import template.UrlTemplate;
 import user.LoginInfo;
@@ -362,7 +361,7 @@ public class UserApi extends BaseApi {
         SearchResult result;
         // Offline gives a result whose list is set to an empty list, never null.
         if (!this.appContext.isNetworkConnected()) {
-            result = new PostSearchResult();
+            result = new UserSearchResult();
             result.setList(new ArrayList<>());
             return result;
         }

@@ -341,6 +341,9 @@ public class CommonActionsTest {
         assertEquals(InternalBrowser.class.getName(), browser.getComponent().getClassName());
         assertEquals("网页", browser.getStringExtra("windowtitle"));
 
+        CommonActions.openWindow(activity, new WindowItem(null), "空窗口");
+        assertEquals(NewWindowMain.class.getName(), nextStarted().getComponent().getClassName());
+
         CommonActions.openWindow(activity, new WindowItem(Link.parse(0, "https://www.newsapp.example/w", false)), "窗口");
         assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
 

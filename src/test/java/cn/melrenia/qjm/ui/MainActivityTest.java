@@ -54,7 +54,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class MainActivityTest {
 
     private ContentServer server;
-    private ActivityController<MainActivity> controller;
+    private ActivityController<? extends MainActivity> controller;
 
     @Before
     public void start() throws Exception {
@@ -211,6 +211,43 @@ public class MainActivityTest {
         search.findViewById(R.id.search_news).performClick();
         Intent opened = shadowOf(AppContext.getInstance()).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** The main screen whose source gives the VOD tab its own pager. */
+    public static class VodPagerActivity extends MainActivity {
+        public static class VodPager extends DefaultViewPagerTabFragment {
+        }
+
+        @Override
+        public void addTabSource(TabSource source) {
+            super.addTabSource(new TabSource() {
+                public BaseViewPagerFragment getFragment(int tab) {
+                    return tab == 1 ? new VodPager() : source.getFragment(tab);
+                }
+
+                public String getTabTag(int tab, int index) {
+                    return source.getTabTag(tab, index);
+                }
+
+                public int getTabType(int tab, int index) {
+                    return source.getTabType(tab, index);
+                }
+
+                public int getExtraValue(int tab, int index) {
+                    return source.getExtraValue(tab, index);
+                }
+            });
+        }
+    }
+
+    @Test
+    public void eachTabTakesItsPagerFromItsSource() throws Exception {
+        controller = Robolectric.buildActivity(VodPagerActivity.class).setup();
+        settle();
+        assertFalse(tabFragment("tv") instanceof VodPagerActivity.VodPager);
+        tabs().getTabAt(1).select();
+        settle();
+        assertTrue(tabFragment("vod") instanceof VodPagerActivity.VodPager);
     }
 
     /** The README's start: the main screen with the stand-in content, saved as a picture. */

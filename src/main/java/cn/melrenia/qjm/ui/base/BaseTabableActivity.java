@@ -603,10 +603,10 @@ public abstract class BaseTabableActivity<T extends TabPageItem> extends BaseAct
                         tabLayout.bindStandaloneFragment(tab, config.getFragmentInfo());
                     } else {
                         Class<? extends BaseViewPagerFragment> clz = null;
-                        // Resolving the pager class: the source's fragment for page 0 wins.
+                        // Resolving the pager class: the source's fragment for this tab wins.
                         // Otherwise the configured class is instantiated once, only to test its
                         // type.
-                        BaseViewPagerFragment pagerFragment = tabSources.get(pos).getFragment(0);
+                        BaseViewPagerFragment pagerFragment = tabSources.get(pos).getFragment(pos);
                         if (pagerFragment != null) {
                             clz = pagerFragment.getClass();
                         } else {

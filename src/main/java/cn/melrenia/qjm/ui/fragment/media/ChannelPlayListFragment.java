@@ -70,7 +70,8 @@ public class ChannelPlayListFragment extends BaseListFragment<PlayListItem, Play
         // Runs on both show and hide. mPlaying is read again when the 500 ms delay ends, so a
         // later bind changes the scroll target.
         if (mPlaying != null) {
-            LogUtil.e("自动滚动到正在播放的item postion：" + mPlaying.getCurrentEntry().getPosition());
+            PlayListData.Entry current = mPlaying.getCurrentEntry();
+            LogUtil.e("自动滚动到正在播放的item postion：" + (current == null ? null : current.getPosition()));
             mPlayerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
