@@ -45,7 +45,7 @@ import com.yalantis.ucrop.UCrop;
 
 import java.util.Map;
 
-import np.com.bsubash.awesomedialoglibrary.a_2;
+import np.com.bsubash.awesomedialoglibrary.AwesomeDialog;
 import picker.PickerOptions;
 import api.ApiException;
 import share.ShareContent;
@@ -384,32 +384,32 @@ public class CommonActions {
             if (defaultLink.getType() != LinkType.NONE && (text.toLowerCase().contains("newsapp.example") || text.toLowerCase().contains("newsapp://"))) {
                 dispatchAction(activity, Link.parse(0, text, false), null);
             } else if (text.contains("://")) {
-                DialogUtils.show(activity, "确认打开外部链接", text.length() > 80 ? text.substring(0, 80) + "..." : text, new a_2.e_2() {
+                DialogUtils.show(activity, "确认打开外部链接", text.length() > 80 ? text.substring(0, 80) + "..." : text, new AwesomeDialog.OnButtonClickListener() {
                     @Override
-                    public void a(a_2 d) {
+                    public void onClick(AwesomeDialog d) {
                         openInBrowser(activity, text);
                         d.dismiss();
                     }
-                }, new a_2.e_2() {
+                }, new AwesomeDialog.OnButtonClickListener() {
                     @Override
-                    public void a(a_2 d) {
-                        d.g();
+                    public void onClick(AwesomeDialog d) {
+                        d.cancel();
                     }
-                }).o("打开").show();
+                }).setPositiveText("打开").show();
             } else {
-                DialogUtils.show(activity, "复制文本", text.length() > 80 ? text.substring(0, 80) + "..." : text, new a_2.e_2() {
+                DialogUtils.show(activity, "复制文本", text.length() > 80 ? text.substring(0, 80) + "..." : text, new AwesomeDialog.OnButtonClickListener() {
                     @Override
-                    public void a(a_2 d) {
+                    public void onClick(AwesomeDialog d) {
                         ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                         clipboardManager.setText(text);
                         d.dismiss();
                     }
-                }, new a_2.e_2() {
+                }, new AwesomeDialog.OnButtonClickListener() {
                     @Override
-                    public void a(a_2 d) {
+                    public void onClick(AwesomeDialog d) {
                         d.dismiss();
                     }
-                }).o("复制").show();
+                }).setPositiveText("复制").show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -441,17 +441,17 @@ public class CommonActions {
                     }
                 }
                 if (list.length() > 0) {
-                    a_2 dialog = DialogUtils.show(activity, "检测识别到多个码", Html.fromHtml(list.toString()), (d) -> {
+                    AwesomeDialog dialog = DialogUtils.show(activity, "检测识别到多个码", Html.fromHtml(list.toString()), (d) -> {
                         ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                         clipboardManager.setText(plain.toString());//设置剪贴板
                         CommonActions.toastShort(activity, "已复制到剪贴板.");
                         d.dismiss();
                     }, (v) -> {
                         v.dismiss();
-                    }).o("复制").m("取消");
-                    dialog.r(new a_2.d_2() {
+                    }).setPositiveText("复制").setNegativeText("取消");
+                    dialog.setOnLinkClickListener(new AwesomeDialog.OnLinkClickListener() {
                         @Override
-                        public void a(String item) {
+                        public void onLinkClick(String item) {
                             handleLink(activity, item);
                         }
                     });

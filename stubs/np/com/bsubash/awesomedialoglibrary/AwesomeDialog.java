@@ -12,33 +12,32 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Stand-in for the dialog of the awesome dialog library, under the shortened names that the app
- * calls: a title, a message, a positive and a negative button, and an optional listener for the
- * links in the message. It is built on Android's own AlertDialog.
+ * Stand-in for the dialog of the awesome dialog library: a title, a message, a positive and a
+ * negative button, and an optional listener for the links in the message. It is built on
+ * Android's own AlertDialog.
  */
-public class a_2 {
+public class AwesomeDialog {
 
-    /** Button listener. */
-    public interface e_2 {
-        void a(a_2 dialog);
+    public interface OnButtonClickListener {
+        void onClick(AwesomeDialog dialog);
     }
 
     /** Listener for a link in the message; it gets the link's address. */
-    public interface d_2 {
-        void a(String item);
+    public interface OnLinkClickListener {
+        void onLinkClick(String url);
     }
 
     private final Context context;
     private final String title;
     private final CharSequence message;
-    private final e_2 positive;
-    private final e_2 negative;
+    private final OnButtonClickListener positive;
+    private final OnButtonClickListener negative;
     private String positiveText = "确定";
     private String negativeText = "取消";
-    private d_2 linkListener;
+    private OnLinkClickListener linkListener;
     private AlertDialog dialog;
 
-    public a_2(Context context, String title, CharSequence message, e_2 positive, e_2 negative) {
+    public AwesomeDialog(Context context, String title, CharSequence message, OnButtonClickListener positive, OnButtonClickListener negative) {
         this.context = context;
         this.title = title;
         this.message = message;
@@ -46,25 +45,22 @@ public class a_2 {
         this.negative = negative;
     }
 
-    /** Positive button text. */
-    public a_2 o(String text) {
+    public AwesomeDialog setPositiveText(String text) {
         positiveText = text;
         return this;
     }
 
-    /** Negative button text. */
-    public a_2 m(String text) {
+    public AwesomeDialog setNegativeText(String text) {
         negativeText = text;
         return this;
     }
 
-    /** Listener for the links in the message. */
-    public a_2 r(d_2 listener) {
+    public AwesomeDialog setOnLinkClickListener(OnLinkClickListener listener) {
         linkListener = listener;
         return this;
     }
 
-    public a_2 create() {
+    public AwesomeDialog create() {
         CharSequence text = message;
         if (linkListener != null && message instanceof Spanned) {
             SpannableString linked = new SpannableString(message);
@@ -72,7 +68,7 @@ public class a_2 {
                 linked.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        linkListener.a(span.getURL());
+                        linkListener.onLinkClick(span.getURL());
                     }
                 }, linked.getSpanStart(span), linked.getSpanEnd(span), linked.getSpanFlags(span));
                 linked.removeSpan(span);
@@ -81,14 +77,14 @@ public class a_2 {
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(text);
         if (positive != null)
-            builder.setPositiveButton(positiveText, (DialogInterface d, int which) -> positive.a(this));
+            builder.setPositiveButton(positiveText, (DialogInterface d, int which) -> positive.onClick(this));
         if (negative != null)
-            builder.setNegativeButton(negativeText, (DialogInterface d, int which) -> negative.a(this));
+            builder.setNegativeButton(negativeText, (DialogInterface d, int which) -> negative.onClick(this));
         dialog = builder.create();
         return this;
     }
 
-    public a_2 show() {
+    public AwesomeDialog show() {
         if (dialog == null)
             create();
         dialog.show();
@@ -103,8 +99,7 @@ public class a_2 {
             dialog.dismiss();
     }
 
-    /** Cancel. */
-    public void g() {
+    public void cancel() {
         if (dialog != null)
             dialog.cancel();
     }
