@@ -137,7 +137,7 @@ public class CommonActions {
 
                     @Override
                     public void onGranted() {
-                        ScanUtil.startScan(activity, 10102, new HmsScanAnalyzerOptions.Creator().setViewType(1).setHmsScanTypes(HmsScanBase.QRCODE_SCAN_TYPE).create());
+                        ScanUtil.startScan(activity, BaseActivity.REQUEST_SCAN, new HmsScanAnalyzerOptions.Creator().setViewType(1).setHmsScanTypes(HmsScanBase.QRCODE_SCAN_TYPE).create());
                     }
                 }, "获取打开相机权限说明：打开手机摄像头,以提供您进行二维码扫描识别.", true, false, Manifest.permission.CAMERA);
     }

@@ -60,7 +60,7 @@ public class ChannelPlayListFragment extends BaseListFragment<PlayListItem, Play
                 BaseMediaPlayActivity context = (BaseMediaPlayActivity) activity;
                 LogUtil.e("执行了");
                 Message msg = context.getHandler().obtainMessage();
-                msg.what = 1;
+                msg.what = BaseMediaPlayActivity.MSG_PLAY_LIST_HIDDEN;
                 msg.obj = mPlaying;
                 msg.sendToTarget();
             }
