@@ -282,16 +282,16 @@ public class CommonActions {
      * @param darkStatusIcon 是否深色的status的icon
      * @param title          标题
      * @param tag            fragment的tag
-     * @param runOnUiThread  是否禁用远程主题
+     * @param disableRemoteTheme 是否禁用远程主题
      * @param args           运行该fragment需要传的参数内容
      */
     public static void openFragmentActivity(Context context, String fragmentClazz,
                                             @LayoutRes int layoutId, @Nullable String bgcolor, @Nullable String foreColor, boolean darkStatusIcon, // activity
                                             String title, String tag,
-                                            boolean runOnUiThread, Bundle args // fragment
+                                            boolean disableRemoteTheme, Bundle args // fragment
     ) {
         final Intent intent = new Intent();
-        intent.putExtra("disable_remote_theme", runOnUiThread);
+        intent.putExtra("disable_remote_theme", disableRemoteTheme);
         intent.putExtra("fragment_class_name", fragmentClazz);
         intent.putExtra("activity_layout_id", layoutId);
         intent.putExtra("fragment_tag", tag);

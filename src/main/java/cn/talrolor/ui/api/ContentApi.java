@@ -178,7 +178,7 @@ public class ContentApi extends BaseApi {
     /**
      * 获取话题列表的文章列表
      */
-    public CachedList getPostList(String groupId, String cacheKey, int timestamp, final int pageIndex, int pageSize, boolean useCache, boolean saveCache) throws ApiException {
+    public CachedList getPostList(String requestUrl, String cacheKey, int timestamp, final int pageIndex, int pageSize, boolean useCache, boolean saveCache) throws ApiException {
         CachedList result = null;
         // 网络不可用，或不强制刷新且已有缓存时，读取本地缓存
         if (!this.appContext.isNetworkConnected()
@@ -192,9 +192,8 @@ public class ContentApi extends BaseApi {
             return result;
         }
         try {
-            // groupId is the base URL here. The page keys are appended to it first and the since
-            // key after them.
-            String tmpUrl = appendPageKey(groupId, pageIndex, pageSize);
+            // The page keys are appended to requestUrl first and the since key after them.
+            String tmpUrl = appendPageKey(requestUrl, pageIndex, pageSize);
             tmpUrl = appendSinceKey(tmpUrl, timestamp);
             // If the built URL already carries a page key, it is sent as is. Otherwise the paging
             // values go out as query parameters.

@@ -518,9 +518,9 @@ public abstract class BaseTabableActivity<T extends TabPageItem> extends BaseAct
             this.extrasByTab = new SparseArray<List<Integer>>(tabCount);
             this.tabArgs = new Bundle();
             List<String> classNames;
-            List<Bundle> tabArgs2;
-            List<String> types;
-            List<Integer> typesParams;
+            List<Bundle> pageArgs;
+            List<String> tags;
+            List<Integer> types;
             List<Integer> extras;
             String tag_name;
             /*隐藏单个元素时不再显示底部tabhost*/
@@ -553,9 +553,9 @@ public abstract class BaseTabableActivity<T extends TabPageItem> extends BaseAct
                     TabSource source = tabSources.get(i);
                     int contentSize = tabContent.size();
                     classNames = new ArrayList<String>(contentSize);
-                    tabArgs2 = new ArrayList<Bundle>(contentSize);
-                    types = new ArrayList<String>(contentSize);
-                    typesParams = new ArrayList<Integer>(contentSize);
+                    pageArgs = new ArrayList<Bundle>(contentSize);
+                    tags = new ArrayList<String>(contentSize);
+                    types = new ArrayList<Integer>(contentSize);
                     extras = new ArrayList<Integer>(contentSize);
                     // Page count and tab index are put in before the page loop, so the clones made
                     // for default pages carry them.
@@ -570,15 +570,13 @@ public abstract class BaseTabableActivity<T extends TabPageItem> extends BaseAct
                                 || itemConfig.getFragmentInfo() == null
                                 || !itemConfig.hasCustomFragment()) {
                             classNames.add(IndexFragment.class.getName());
-                            tabArgs2.add((Bundle) tabArgs.clone());
+                            pageArgs.add((Bundle) tabArgs.clone());
                         } else {
                             classNames.add(itemConfig.getFragmentInfo().getClassName());
-                            tabArgs2.add(itemConfig.getArguments());
+                            pageArgs.add(itemConfig.getArguments());
                         }
-                        // Despite the local names, tagsByTab receives getTabTag values and
-                        // typesByTab receives getTabType values, index for index with classNames.
-                        types.add(source.getTabTag(i, k));
-                        typesParams.add(source.getTabType(i, k));
+                        tags.add(source.getTabTag(i, k));
+                        types.add(source.getTabType(i, k));
                         extras.add(source.getExtraValue(i, k));
                     }
                     // "_object" is added after the page clones. Only the tab-level clones below
@@ -587,9 +585,9 @@ public abstract class BaseTabableActivity<T extends TabPageItem> extends BaseAct
                     // pos only advances after a tab is fully built, and any skip returns, so it
                     // always equals i here.
                     classNamesByTab.put(pos, classNames);
-                    argsByTab.put(pos, tabArgs2);
-                    tagsByTab.put(pos, types);
-                    typesByTab.put(pos, typesParams);
+                    argsByTab.put(pos, pageArgs);
+                    tagsByTab.put(pos, tags);
+                    typesByTab.put(pos, types);
                     extrasByTab.put(pos, extras);
                     View view = createTabView(pos, tabItem.getStyle(), tabItem.getIcon());
                     tag_name = switcherPrefix + tabItem.getName();

@@ -107,9 +107,9 @@ public class ChannelPlayListFragment extends BaseListFragment<PlayListItem, Play
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        Bundle temp = getArguments();
-        if (temp != null) {
-            mIsVideo = temp.getInt("isvideo", 1) == 1;
+        Bundle args = getArguments();
+        if (args != null) {
+            mIsVideo = args.getInt("isvideo", 1) == 1;
             LogUtil.e("cid---------------------->" + mChannelId);
         } else {
             LogUtil.e("fragment 被销毁，而没有获取到恢复的参数");

@@ -100,11 +100,11 @@ public class VodlListFragment extends BaseListFragment<VodItem, VodData, VodCell
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        Bundle temp = getArguments();
-        if (temp != null) {
+        Bundle args = getArguments();
+        if (args != null) {
             // Missing key gives -1, so the cache key becomes "vod_list_-1_index_0". Without
             // arguments the previous channel id is kept.
-            mChannelId = temp.getInt("workmarkid", -1);
+            mChannelId = args.getInt("workmarkid", -1);
         } else {
             LogUtil.e("fragment 被销毁，而没有获取到恢复的参数");
         }
