@@ -382,7 +382,7 @@ public class CommonActions {
         try {
             Link defaultLink = Link.parse(0, text, false);
             if (defaultLink.getType() != LinkType.NONE && (text.toLowerCase().contains("newsapp.example") || text.toLowerCase().contains("newsapp://"))) {
-                dispatchAction(activity, Link.parse(0, text, false), null);
+                dispatchAction(activity, defaultLink, null);
             } else if (text.contains("://")) {
                 DialogUtils.show(activity, "确认打开外部链接", text.length() > 80 ? text.substring(0, 80) + "..." : text, new AwesomeDialog.OnButtonClickListener() {
                     @Override
@@ -424,8 +424,7 @@ public class CommonActions {
             return;
         try {
             if (codeValues.length == 1) {
-                String value = codeValues[0];
-                handleLink(activity, value);
+                handleLink(activity, codeValues[0]);
             } else {
                 StringBuilder list = new StringBuilder();
                 StringBuilder plain = new StringBuilder();

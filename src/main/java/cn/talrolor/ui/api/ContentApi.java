@@ -51,21 +51,19 @@ public class ContentApi extends BaseApi {
         if (appContext.isNetworkConnected()
                 && (useCache || !cacheStore.isCached(cacheKey))) {
             try {
-                String key = cacheKey;
-                int timestamp = dataVersion;
                 result = CachedList.parse(
                         HttpClient.getSync(HttpClient
-                                .buildParams(appendSinceKey(appendPageKey(requestUrl, pageIndex, pageSize), timestamp),
+                                .buildParams(appendSinceKey(appendPageKey(requestUrl, pageIndex, pageSize), dataVersion),
                                         null ,null))
                 );
                 // An empty page is never saved, so a blank response cannot overwrite an earlier
                 // cached list.
                 if (result != null && saveCache && result.getList().size() > 0) {
-                    result.setCacheKey(key);
+                    result.setCacheKey(cacheKey);
                     result.setPageSize(pageSize);
-                    cacheStore.saveObject(result, key);
+                    cacheStore.saveObject(result, cacheKey);
                     result.setPageIndex(pageIndex);
-                    LogUtil.e( "保存最后从远程获取数据的时间--------->"+timestamp);
+                    LogUtil.e( "保存最后从远程获取数据的时间--------->"+dataVersion);
                 }
             } catch (Throwable ex) {
                 throw ApiException.wrap(ex);

@@ -272,7 +272,7 @@ public abstract class BaseTabableActivity<T extends TabPageItem> extends BaseAct
         // layout.
         if (null != icon) {
             if (style != null) {
-                ImageView iv_img = (ImageView) tabView.findViewById(R.id.tab_img);
+                ImageView iv_img = tabView.findViewById(R.id.tab_img);
                 if (!StringUtils.isEmpty(icon.getIconUrl())) {
                     iv_img.setVisibility(View.VISIBLE);
                     iconRequest.load(icon.getIconUrl()).into(iv_img);
@@ -280,7 +280,7 @@ public abstract class BaseTabableActivity<T extends TabPageItem> extends BaseAct
                     iv_img.setVisibility(View.GONE);
                 }
                 iv_img.setTag(icon);
-                TextView txt = (TextView) tabView.findViewById(R.id.tab_txt);
+                TextView txt = tabView.findViewById(R.id.tab_txt);
                 txt.setText(style.getTitle());
                 // This tag is what updateTabStyle reads back to pick the text colors.
                 txt.setTag(style);
@@ -595,8 +595,7 @@ public abstract class BaseTabableActivity<T extends TabPageItem> extends BaseAct
                     // fragment info goes through bindStandaloneFragment.
                     if (config.isStandalone()
                             || config.isSinglePage()) {
-                        Class<? extends Fragment> defaultClz = Fragment.class;
-                        TabLayout.Tab tab = tabLayout.createTab(defaultClz, tag_name, (Bundle) tabArgs.clone(), view);
+                        TabLayout.Tab tab = tabLayout.createTab(Fragment.class, tag_name, (Bundle) tabArgs.clone(), view);
                         tabLayout.addTab(tab, false);
                         tabLayout.bindStandaloneFragment(tab, config.getFragmentInfo());
                     } else {

@@ -1,6 +1,5 @@
 package cn.melrenia.qjm.ui.fragment.media;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -55,9 +54,8 @@ public class ChannelPlayListFragment extends BaseListFragment<PlayListItem, Play
         // On hide, the host activity's handler gets what=1 with the current playlist data, which
         // may be null. The host must be a BaseMediaPlayActivity or the cast throws.
         if (!visible) {
-            Activity activity = mActivity;
-            if (activity != null) {
-                BaseMediaPlayActivity context = (BaseMediaPlayActivity) activity;
+            if (mActivity != null) {
+                BaseMediaPlayActivity context = (BaseMediaPlayActivity) mActivity;
                 LogUtil.e("执行了");
                 Message msg = context.getHandler().obtainMessage();
                 msg.what = BaseMediaPlayActivity.MSG_PLAY_LIST_HIDDEN;

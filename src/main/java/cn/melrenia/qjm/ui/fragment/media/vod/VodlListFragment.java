@@ -58,8 +58,7 @@ public class VodlListFragment extends BaseListFragment<VodItem, VodData, VodCell
         // Five columns, and every category spans one, so rows hold five categories each.
         GridLayoutManager glm = new GridLayoutManager(mActivity, 5);
         list.setLayoutManager(glm);
-        GridSpacingDecoration gsd = new GridSpacingDecoration(glm, 20, 20, true);
-        list.addItemDecoration(gsd);
+        list.addItemDecoration(new GridSpacingDecoration(glm, 20, 20, true));
         glm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -80,7 +79,7 @@ public class VodlListFragment extends BaseListFragment<VodItem, VodData, VodCell
                 }
                 int i = (int) obj;
                 // Items must extend BaseModel to provide the vod id passed to the detail screen.
-                BaseModel item = (BaseModel) mAdapter.getItem(i);
+                BaseModel item = mAdapter.getItem(i);
                 if (item == null) {
                     return;
                 }
