@@ -45,7 +45,7 @@ public class MyBottomTabLayout extends TabLayout {
         standaloneFragments.put((String) tab.getTag(), fragmentInfo);
     }
 
-    public Class<? extends Fragment> getCurrentTabFragmentClassName() {
+    public Class<? extends Fragment> getCurrentTabFragmentClass() {
         return fragmentClasses.get(getCurrentTag());
     }
 

@@ -366,7 +366,7 @@ public abstract class BaseTabableActivity<T extends TabPageItem> extends BaseAct
                         if (fragment == null) {
                             /*有界面的Fragment模式*/
                             fragment = fragmentManager.getFragmentFactory()
-                                    .instantiate(getClassLoader(), tabLayout.getCurrentTabFragmentClassName().getName());
+                                    .instantiate(getClassLoader(), tabLayout.getCurrentTabFragmentClass().getName());
                             //将额外信息传给fragment
                             fragment.setArguments(tabLayout.getCurrentTabFragmentClassArg());
                             ft.add(getContentViewId(), fragment, findedTag);
